@@ -1,0 +1,7 @@
+package fr.norverel.event;
+
+/**
+ * Holds no handlers.
+ */
+public class WandEventHandler {
+}
