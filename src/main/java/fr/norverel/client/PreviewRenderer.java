@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import fr.norverel.NorveRelMod;
+import fr.norverel.config.NorveRelConfig;
 import fr.norverel.item.BlueprintItem;
 import fr.norverel.item.ModItems;
 import fr.norverel.item.WandOfCloningItem;
@@ -60,7 +61,7 @@ public class PreviewRenderer {
 
         // --- Rendu du preview Blueprint ---
         ItemStack blueprint = getHeldItem(mc, ModItems.BLUEPRINT.get());
-        if (!blueprint.isEmpty()) {
+        if (!blueprint.isEmpty() && NorveRelConfig.enablePreview) {
             CompoundTag tag = BlueprintItem.getTag(blueprint);
             if (tag.getBoolean(BlueprintItem.NBT_HAS_DATA)) {
                 HitResult hit = mc.hitResult;
@@ -157,13 +158,14 @@ public class PreviewRenderer {
                                            BlockPos dest, CompoundTag structureTag,
                                            Rotation rotation, int sizeX, int sizeZ) {
         int sizeY = structureTag.getInt("SizeY");
-        // On calcule la position extrême après rotation
+        // On calcule les deux coins opposés après rotation : leur écart donne l'emprise tournée
+        BlockPos minRel = rotation.rotate(new BlockPos(0, 0, 0), sizeX, sizeZ);
         BlockPos maxRel = rotation.rotate(new BlockPos(sizeX - 1, sizeY - 1, sizeZ - 1), sizeX, sizeZ);
         double x1 = dest.getX(), y1 = dest.getY(), z1 = dest.getZ();
-        double x2 = dest.getX() + Math.abs(maxRel.getX()) + 1;
+        double x2 = dest.getX() + Math.abs(maxRel.getX() - minRel.getX()) + 1;
         // Rotation is only about the vertical axis, so height is taken directly from SizeY.
         double y2 = dest.getY() + sizeY;
-        double z2 = dest.getZ() + Math.abs(maxRel.getZ()) + 1;
+        double z2 = dest.getZ() + Math.abs(maxRel.getZ() - minRel.getZ()) + 1;
 
         LevelRenderer.renderLineBox(ps, vc,
             new AABB(x1, y1, z1, x2, y2, z2),

@@ -67,7 +67,7 @@ public class WandOfCloningItem extends Item {
             int sx = Math.abs(b.getX() - a.getX()) + 1;
             int sy = Math.abs(b.getY() - a.getY()) + 1;
             int sz = Math.abs(b.getZ() - a.getZ()) + 1;
-            tooltip.add(Component.literal("\u00a7eVolume\u00a7f: " + sx + "x" + sy + "x" + sz + " \u00a77(" + (sx*sy*sz) + " blocs)"));
+            tooltip.add(Component.literal("\u00a7eVolume\u00a7f: " + sx + "x" + sy + "x" + sz + " \u00a77(" + ((long) sx*sy*sz) + " blocs)"));
         }
     }
 
@@ -111,8 +111,8 @@ public class WandOfCloningItem extends Item {
         if (tag.getBoolean(NBT_HAS_A) && tag.getBoolean(NBT_HAS_B)) {
             BlockPos a = new BlockPos(tag.getInt(NBT_AX), tag.getInt(NBT_AY), tag.getInt(NBT_AZ));
             BlockPos b = new BlockPos(tag.getInt(NBT_BX), tag.getInt(NBT_BY), tag.getInt(NBT_BZ));
-            // The int product is unchecked and can overflow for very large selections.
-            int vol = (Math.abs(b.getX()-a.getX())+1) * (Math.abs(b.getY()-a.getY())+1) * (Math.abs(b.getZ()-a.getZ())+1);
+            // Computed in long, so very large selections cannot overflow.
+            long vol = (long) (Math.abs(b.getX()-a.getX())+1) * (Math.abs(b.getY()-a.getY())+1) * (Math.abs(b.getZ()-a.getZ())+1);
             player.sendSystemMessage(Component.literal("\u00a7e[NorveRel] \u00a7fS\u00e9lection pr\u00eate ! Volume : " + vol + " blocs."));
         }
 

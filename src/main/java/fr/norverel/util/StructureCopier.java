@@ -84,8 +84,9 @@ public class StructureCopier {
         int sx = maxX - minX + 1;
         int sy = maxY - minY + 1;
         int sz = maxZ - minZ + 1;
-        // Product of the three extents, used against the configured volume limit.
-        int volume = sx * sy * sz;
+        // Product of the three extents, used against the configured volume limit; computed in long,
+        // as paste does, so that large extents cannot overflow past the check.
+        long volume = (long) sx * sy * sz;
 
         // Vérification taille (anti-lag)
         int maxSize = NorveRelConfig.maxSelectionSize;

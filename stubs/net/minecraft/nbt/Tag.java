@@ -1,0 +1,8 @@
+// Stand-in for the game (stubs/): an NBT value with its type id.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+
+    Tag copy();
+}
