@@ -54,7 +54,7 @@ public class ModLoader {
             }
         }
 
-        ModContainer container = new ModContainer(modId);
+        ModContainer container = new ModContainer();
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) {

@@ -9,6 +9,7 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import blusunrize.immersiveengineering.api.wires.GlobalWireNetwork;
+import fr.norverel.config.NorveRelConfig;
 import fr.norverel.creativetab.ModCreativeTab;
 import fr.norverel.item.ModItems;
 import net.minecraft.client.Camera;
@@ -34,6 +35,8 @@ public class Example {
     public static void main(String[] args) throws Exception {
         ModLoader loader = ModLoader.load(Path.of(args.length > 0 ? args[0] : "run"), "immersiveengineering");
         CreativeModeTab tab = ModCreativeTab.WAND_CLONING_TAB.get();
+        System.out.println("Config: maxSelectionSize " + NorveRelConfig.maxSelectionSize + ", maxVolume " + NorveRelConfig.maxVolume
+                + ", enablePreview " + NorveRelConfig.enablePreview);
         System.out.println("Creative tab " + tab.getDisplayName() + ": " + tab.getDisplayItems().stream().map(BuiltInRegistries.ITEM::getKey).toList());
 
         // A chest wired to the stairs beside it, on stone.

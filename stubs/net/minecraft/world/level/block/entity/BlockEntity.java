@@ -9,7 +9,6 @@ public class BlockEntity {
     private final String type;
     private final BlockPos pos;
     private CompoundTag data = new CompoundTag();
-    public boolean changed;
 
     public BlockEntity(String type, BlockPos pos) {
         this.type = type;
@@ -32,5 +31,7 @@ public class BlockEntity {
         for (String key : new String[] {"id", "x", "y", "z"}) data.remove(key);
     }
 
-    public void setChanged() { changed = true; }
+    /** Marks the level for saving; the stand-in's level is never saved. */
+    public void setChanged() {
+    }
 }
