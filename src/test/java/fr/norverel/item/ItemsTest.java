@@ -65,7 +65,7 @@ class ItemsTest {
         ItemStack untouched = new ItemStack(ModItems.WAND_OF_CLONING.get());
         assertEquals(InteractionResult.SUCCESS, use(new Level(true), player, untouched, CORNER_A, true));
         assertEquals(InteractionResult.PASS, use(level, null, untouched, CORNER_A, true));
-        assertTrue(BlueprintItem.getTag(untouched).getAllKeys().isEmpty());
+        assertTrue(WandOfCloningItem.getTag(untouched).getAllKeys().isEmpty());
     }
 
     @Test
