@@ -176,7 +176,7 @@ public class PreviewRenderer {
     // Utilitaire
     // -----------------------------------------------------------------------
 
-    private static ItemStack getHeldItem(Minecraft mc, net.minecraft.world.item.Item item) {
+    private static ItemStack getHeldItem(Minecraft mc, Item item) {
         if (mc.player == null) return ItemStack.EMPTY;
         ItemStack main = mc.player.getMainHandItem();
         ItemStack off  = mc.player.getOffhandItem();

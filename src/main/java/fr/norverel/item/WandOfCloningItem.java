@@ -43,7 +43,7 @@ public class WandOfCloningItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context,
                                  List<Component> tooltip, TooltipFlag flag) {
-        net.minecraft.nbt.CompoundTag tag = getTag(stack);
+        CompoundTag tag = getTag(stack);
         tooltip.add(Component.literal("\u00a77Shift + Clic Droit \u00a7f: d\u00e9finir coin \u00a7aA"));
         tooltip.add(Component.literal("\u00a77Clic Droit \u00a7f: d\u00e9finir coin \u00a7bB"));
         boolean hasA = tag.getBoolean(NBT_HAS_A);
@@ -87,7 +87,7 @@ public class WandOfCloningItem extends Item {
         if (level.isClientSide) return InteractionResult.SUCCESS;
 
         ItemStack stack = context.getItemInHand();
-        net.minecraft.nbt.CompoundTag tag = getTag(stack);
+        CompoundTag tag = getTag(stack);
 
         // Sneaking sets corner A, otherwise corner B; each corner overwrites only its own keys.
         if (player.isShiftKeyDown()) {
@@ -123,18 +123,18 @@ public class WandOfCloningItem extends Item {
     // Utilitaires NBT
     // -----------------------------------------------------------------------
 
-    public static net.minecraft.nbt.CompoundTag getTag(ItemStack stack) {
+    public static CompoundTag getTag(ItemStack stack) {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
-        return data == null ? new net.minecraft.nbt.CompoundTag() : data.copyTag();
+        return data == null ? new CompoundTag() : data.copyTag();
     }
 
-    public static void setTag(ItemStack stack, net.minecraft.nbt.CompoundTag tag) {
+    public static void setTag(ItemStack stack, CompoundTag tag) {
         stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
     }
 
     /** Retourne les 2 coins sélectionnés si les deux sont définis, sinon null. */
     public static BlockPos[] getSelection(ItemStack stack) {
-        net.minecraft.nbt.CompoundTag tag = getTag(stack);
+        CompoundTag tag = getTag(stack);
         if (!tag.getBoolean(NBT_HAS_A) || !tag.getBoolean(NBT_HAS_B)) return null;
         BlockPos a = new BlockPos(tag.getInt(NBT_AX), tag.getInt(NBT_AY), tag.getInt(NBT_AZ));
         BlockPos b = new BlockPos(tag.getInt(NBT_BX), tag.getInt(NBT_BY), tag.getInt(NBT_BZ));
