@@ -1,11 +1,13 @@
 package fr.norverel.config;
 
+import fr.norverel.NorveRelMod;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-@EventBusSubscriber(modid = "norverel", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = NorveRelMod.MODID, bus = EventBusSubscriber.Bus.MOD)
 public class NorveRelConfig {
 
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
