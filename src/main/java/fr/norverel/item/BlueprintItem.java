@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -47,8 +48,8 @@ public class BlueprintItem extends Item {
         } else {
             CompoundTag s = tag.getCompound(NBT_STRUCTURE);
             int sx = s.getInt("SizeX"), sy = s.getInt("SizeY"), sz = s.getInt("SizeZ");
-            // Type 10 restricts the count to compound entries, as each block entry is a compound.
-            int total = s.getList("Blocks", 10).size(); // 10 = TAG_COMPOUND
+            // Restricts the count to compound entries, as each block entry is a compound.
+            int total = s.getList("Blocks", Tag.TAG_COMPOUND).size();
 
             // Rotation courante (stockee dans les composants de l'item)
             Rotation rot = Rotation.NONE;

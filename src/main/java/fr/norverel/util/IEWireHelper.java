@@ -85,8 +85,8 @@ public class IEWireHelper {
             BlockPos rotRel = rotation.rotate(rel, sizeX, sizeZ);
             BlockPos fromPos = destination.offset(rotRel);
 
-            // Type 10 selects compound entries; entries of any other type are not returned.
-            ListTag connections = beTag.getList("connections", 10);
+            // Selects compound entries; entries of any other type are not returned.
+            ListTag connections = beTag.getList("connections", Tag.TAG_COMPOUND);
             for (Tag connTag : connections) {
                 CompoundTag conn = (CompoundTag) connTag;
 

@@ -258,7 +258,7 @@ public class StructureCopier {
             // Rotation sur le BlockState (facing, axis, etc.)
             state = rotation.rotateState(state);
 
-            level.setBlock(target, state, 3); // 3 = flags (update + notify)
+            level.setBlock(target, state, Block.UPDATE_ALL);
         }
 
         // ── Restaure les TileEntities ─────────────────────────────────────

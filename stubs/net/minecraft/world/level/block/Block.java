@@ -8,6 +8,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     public final boolean hasBlockEntity;
     private final BlockState defaultState;
 
