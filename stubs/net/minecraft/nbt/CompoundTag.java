@@ -8,7 +8,7 @@ import java.util.Set;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public byte getId() { return 10; }
+    public byte getId() { return TAG_COMPOUND; }
 
     public Tag put(String key, Tag value) { return tags.put(key, value); }
 
